@@ -27,6 +27,11 @@ public class AsyncHttpClientUtil {
 	private AsyncHttpClientUtil(Context context) {
 		if (client == null) {
 			client = new AsyncHttpClient();
+			// http.proxyHost/http.proxyPort 设置时，请求经该代理发出
+			String proxyHost = System.getProperty("http.proxyHost");
+			if (proxyHost != null) {
+				client.setProxy(proxyHost, Integer.parseInt(System.getProperty("http.proxyPort", "80")));
+			}
 			PersistentCookieStore myCookieStore = new PersistentCookieStore(context);
 			client.setCookieStore(myCookieStore);
 			mContext = context;
