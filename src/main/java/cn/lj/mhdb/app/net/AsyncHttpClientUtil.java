@@ -7,7 +7,13 @@ import cn.lj.mhdb.app.dialog.LoadingDialog;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.PersistentCookieStore;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 import java.io.InputStream;
 
@@ -26,7 +32,15 @@ public class AsyncHttpClientUtil {
 
 	private AsyncHttpClientUtil(Context context) {
 		if (client == null) {
-			client = new AsyncHttpClient();
+			client = new AsyncHttpClient() {
+				// 每个请求都记在 mContext 下，cancelRequests() 才能取消
+				@Override
+				protected RequestHandle sendRequest(DefaultHttpClient httpClient, HttpContext httpContext,
+						HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler,
+						Context context) {
+					return super.sendRequest(httpClient, httpContext, uriRequest, contentType, responseHandler, mContext);
+				}
+			};
 			// http.proxyHost/http.proxyPort 设置时，请求经该代理发出
 			String proxyHost = System.getProperty("http.proxyHost");
 			if (proxyHost != null) {
