@@ -11,6 +11,7 @@ import android.os.Looper;
 import cz.msebera.android.httpclient.Header;
 
 import java.io.ByteArrayInputStream;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import mall.MallServer;
@@ -74,12 +75,17 @@ public class AsyncHttpClientUtilTest {
 		}
 	}
 
-	private static JSONObject await() throws InterruptedException {
-		long end = System.currentTimeMillis() + 20000;
-		while (reply == null && System.currentTimeMillis() < end) {
+	// Runs the main Looper, which hands on the callbacks, until done or millis have passed.
+	static void idle(long millis, BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
+	}
+
+	private static JSONObject await() throws InterruptedException {
+		idle(20000, () -> reply != null);
 		assertNotNull("no reply", reply);
 		return reply;
 	}

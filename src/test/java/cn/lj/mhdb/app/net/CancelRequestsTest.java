@@ -1,9 +1,7 @@
 package cn.lj.mhdb.app.net;
 
+import static cn.lj.mhdb.app.net.AsyncHttpClientUtilTest.idle;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -19,15 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CancelRequestsTest {
 	private final StringBuilder events = new StringBuilder();
-
-	// Runs the main Looper for millis, or until the first callback when untilCallback is set.
-	private void idle(long millis, boolean untilCallback) throws InterruptedException {
-		long end = System.currentTimeMillis() + millis;
-		while (System.currentTimeMillis() < end && !(untilCallback && events.length() > 0)) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-	}
 
 	@Test
 	public void cancelRequestsCancelsWhatIsInFlight() throws Exception {
@@ -53,9 +42,9 @@ public class CancelRequestsTest {
 			});
 			try (Socket taken = silent.accept()) {
 				net.cancelRequests();
-				idle(5000, true);
+				idle(5000, () -> events.length() > 0);
 			}
-			idle(1000, false);
+			idle(1000, () -> false);
 		}
 		assertEquals("cancel ", events.toString());
 	}
