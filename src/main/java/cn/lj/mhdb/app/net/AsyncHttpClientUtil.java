@@ -242,7 +242,7 @@ public class AsyncHttpClientUtil {
 			par.put("tid", recommend);
 		}
 		System.out.println("-----------注册par ："+phone);
-		client.post("http://www.mall.example/?/app/user/addUser", par, callback);
+		client.post("https://www.mall.example/?/app/user/addUser", par, callback);
 	}
 
 	// 登陆接口 -- user/userLogin
@@ -252,7 +252,7 @@ public class AsyncHttpClientUtil {
 		par.put("mobile", loginName);
 		par.put("password", password);
 		System.out.println("---------登陆par："+loginName);
-		client.post("http://www.mall.example/?/app/user/userLogin", par, callback);
+		client.post("https://www.mall.example/?/app/user/userLogin", par, callback);
 	}
 	
 	// 退出登陆 接口  -- user/cook_end
@@ -296,7 +296,7 @@ public class AsyncHttpClientUtil {
 		par.put("mobile", phone);
 		par.put("pass", password);
 		System.out.println("-----------修改，修改密码par："+phone);
-		client.post("http://www.mall.example/?/app/user/editpass", par, callback);
+		client.post("https://www.mall.example/?/app/user/editpass", par, callback);
 	}
 
 	// 修改昵称接口 -- home/nickname

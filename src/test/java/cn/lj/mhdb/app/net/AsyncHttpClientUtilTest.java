@@ -11,6 +11,7 @@ import android.os.Looper;
 import cz.msebera.android.httpclient.Header;
 
 import java.io.ByteArrayInputStream;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -18,7 +19,6 @@ import mall.MallServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,12 +29,7 @@ import cn.lj.mhdb.app.MyApp;
 @RunWith(RobolectricTestRunner.class)
 public class AsyncHttpClientUtilTest {
 	private static JSONObject reply;
-
-	@BeforeClass
-	public static void startMall() throws Exception {
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(MallServer.start(0).getAddress().getPort()));
-	}
+	private static ServerSocket mall;
 
 	// Sends one call and waits for the stand-in's reply, as the app's main Looper hands it on.
 	public static JSONObject send(Consumer<DefaultAsyncCallback> call) throws Exception {
@@ -103,8 +98,20 @@ public class AsyncHttpClientUtilTest {
 		}
 	}
 
+	// A password goes over TLS: the stand-in got it through a CONNECT.
+	private static JSONObject overTls(JSONObject reply) throws Exception {
+		assertEquals("https", reply.getString("scheme"));
+		return reply;
+	}
+
+	// The stand-in starts once, at the first test: its TLS takes the security providers that Robolectric sets up.
 	@Before
-	public void signIn() {
+	public void signIn() throws Exception {
+		if (mall == null) {
+			mall = MallServer.start(0);
+			System.setProperty("http.proxyHost", "127.0.0.1");
+			System.setProperty("http.proxyPort", String.valueOf(mall.getLocalPort()));
+		}
 		MyApp.uid = "7";
 		MyApp.code = "tok";
 	}
@@ -145,11 +152,11 @@ public class AsyncHttpClientUtilTest {
 	@Test
 	public void signUpAndSignIn() throws Exception {
 		check(send(cb -> net().SendSMS("13800138000", cb)), "user/sendCode", "mobile", "13800138000");
-		check(send(cb -> net().reg("13800138000", "pw", "", "1234", "", cb)), "user/addUser",
+		check(overTls(send(cb -> net().reg("13800138000", "pw", "", "1234", "", cb))), "user/addUser",
 				"mobile", "13800138000", "password", "pw", "code", "1234", "nickname", null, "tid", null);
-		check(send(cb -> net().reg("13800138000", "pw", "小明", "1234", "42", cb)), "user/addUser",
+		check(overTls(send(cb -> net().reg("13800138000", "pw", "小明", "1234", "42", cb))), "user/addUser",
 				"nickname", "小明", "tid", "42");
-		check(send(cb -> net().login("13800138000", "pw", cb)), "user/userLogin", "mobile", "13800138000", "password", "pw");
+		check(overTls(send(cb -> net().login("13800138000", "pw", cb))), "user/userLogin", "mobile", "13800138000", "password", "pw");
 		check(send(cb -> net().ThirdLogin("o1", "u1", "小明", "a.png", 2, cb)), "user/callback",
 				"openid", "o1", "uid", "u1", "nickname", "小明", "profileImage", "a.png", "loginType", "2");
 		check(send(cb -> net().logout("7", "tok", cb)), "user/cook_end", "yhid", "7", "code", "tok");
@@ -159,7 +166,7 @@ public class AsyncHttpClientUtilTest {
 	public void passwordReset() throws Exception {
 		check(send(cb -> net().sendSMSfind("13800138000", cb)), "user/findpass", "mobile", "13800138000");
 		check(send(cb -> net().CheckCode("13800138000", "1234", cb)), "user/_checkcode", "mobile", "13800138000", "yzm", "1234");
-		check(send(cb -> net().fixPwd("13800138000", "new", cb)), "user/editpass", "mobile", "13800138000", "pass", "new");
+		check(overTls(send(cb -> net().fixPwd("13800138000", "new", cb))), "user/editpass", "mobile", "13800138000", "pass", "new");
 	}
 
 	@Test
