@@ -396,7 +396,7 @@ public class AsyncHttpClientUtil {
 			DefaultAsyncCallback callback) {
 		RequestParams par = new RequestParams();
 		par.put("search", search);
-		par.put("p", Integer.valueOf(pgnm));
+		par.put("p", pgnm);
 		client.post("http://www.mall.example/?/app/mobile/glist", par, callback);
 	}
 
